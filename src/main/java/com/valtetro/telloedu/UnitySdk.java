@@ -98,7 +98,7 @@ public class UnitySdk {
     }
 
     boolean IsWechatAppSupportAPI() {
-        return api.getWXAppSupportAPI() < 0x22000001;
+        return api.getWXAppSupportAPI() >= 0x22000001;
     }
 
     /**
