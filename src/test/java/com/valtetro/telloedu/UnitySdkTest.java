@@ -94,7 +94,7 @@ public class UnitySdkTest {
     }
 
     @Test
-    public void loginDeniedOrCancelledGivesAccessCodeFail() throws Exception {
+    public void loginDeniedCancelledOrFailedGivesAccessCodeFail() throws Exception {
         UnitySdk sdk = start(true);
         sdk.LoginWechatAndAccessCode("snsapi_userinfo", "s1");
         weChat.receive();
@@ -104,6 +104,10 @@ public class UnitySdkTest {
         weChat.receive();
         weChat.answer(BaseResp.ErrCode.ERR_USER_CANCEL);
         assertLast("AccessCodeFail", "ERR_USER_CANCEL");
+        sdk.LoginWechatAndAccessCode("snsapi_userinfo", "s3");
+        weChat.receive();
+        weChat.answer(BaseResp.ErrCode.ERR_SENT_FAILED);
+        assertLast("AccessCodeFail", "-3");
     }
 
     @Test

@@ -55,8 +55,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
                     UnitySdk.GetInstance().CallUnity("AccessCodeFail", "ERR_USER_CANCEL");
                 } else {
-                    SendAuth.Resp response = (SendAuth.Resp) resp;
-                    UnitySdk.GetInstance().CallUnity("AccessCodeFail", response.code);
+                    UnitySdk.GetInstance().CallUnity("AccessCodeFail", String.valueOf(resp.errCode));
                 }
                 break;
             case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX:
