@@ -14,7 +14,6 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.unity3d.player.UnityPlayer;
-import com.valtetro.telloedu.wxapi.WXEntryActivity;
 
 /**
  * Bridges Unity and the WeChat SDK. Results go back to Unity through UnitySendMessage on the
@@ -79,7 +78,7 @@ public class UnitySdk {
         });
     }
 
-    public com.tencent.mm.opensdk.openapi.IWXAPI getiIWXAPI() {
+    public IWXAPI getiIWXAPI() {
         return api;
     }
 
@@ -88,8 +87,6 @@ public class UnitySdk {
             APP_ID = appId;
             api = WXAPIFactory.createWXAPI(unityActivity, appId, true);
             api.registerApp(appId);
-
-            WXEntryActivity WechatActivity = new WXEntryActivity();
         }
     }
 
