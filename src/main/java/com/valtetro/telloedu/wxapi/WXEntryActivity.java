@@ -46,8 +46,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onResp(BaseResp resp) {
         switch (resp.getType()) {
             case ConstantsAPI.COMMAND_SENDAUTH:
-                // errCode 0 means success, and response.code carries the auth code for Unity.
-                if (resp.errCode == 0) {
+                // ERR_OK means success, and response.code carries the auth code for Unity.
+                if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                     SendAuth.Resp response = (SendAuth.Resp) resp;
                     UnitySdk.GetInstance().CallUnity("AccessCodeSuccess", response.code);
                 } else if (resp.errCode == BaseResp.ErrCode.ERR_AUTH_DENIED) {
