@@ -40,12 +40,12 @@ public class UnitySdk {
     }
 
     /**
-     * mContext must be an Activity, because it is cast below. The application context is kept for
-     * toasts, and the activity is kept for UI-thread posting and dialogs.
+     * The context must be an Activity, because it is cast below. The application context is kept
+     * for toasts, and the activity is kept for UI-thread posting and dialogs.
      */
-    public void init(Context mContext, String strAppId, String unityCallBackObjName) {
-        unityContext = mContext.getApplicationContext();
-        unityActivity = (Activity) mContext;
+    public void init(Context context, String strAppId, String unityCallBackObjName) {
+        unityContext = context.getApplicationContext();
+        unityActivity = (Activity) context;
         m_unityCallbackObjName = unityCallBackObjName;
         // Only the first call creates the api. Later init calls with another app id keep the first
         // api and APP_ID.
@@ -59,12 +59,12 @@ public class UnitySdk {
         UnityPlayer.UnitySendMessage(m_unityCallbackObjName, strFunctionName, strParam);
     }
 
-    public void showToast(final String meg) {
+    public void showToast(final String message) {
         // Toasts and dialogs must be shown from the UI thread, so both are posted through the
         // stored activity.
         unityActivity.runOnUiThread(new Runnable() {
             public void run() {
-                Toast.makeText(unityContext, meg, Toast.LENGTH_LONG).show();
+                Toast.makeText(unityContext, message, Toast.LENGTH_LONG).show();
             }
         });
     }
